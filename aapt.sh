@@ -15,4 +15,4 @@ awk 'BEGIN { print "<resources>" } END { print "</resources>" }
     printf "<public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, $4, $6 }' \
   src/main/java/com/lantefen/lantefen/R.java > $gen/values/public.xml
 aapt package -f -M src/main/AndroidManifest.xml -S src/main/res -S $gen --auto-add-overlay -I "$1" -F target/lantefen.ap_
-cd target && unzip -oq "$2" classes.jar && mv classes.jar monitor.jar
+cd target && jar xf "$2" classes.jar && mv classes.jar monitor.jar
